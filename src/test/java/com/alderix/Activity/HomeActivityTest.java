@@ -1,0 +1,143 @@
+package com.alderix.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alderix.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import quizserver.QuizServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private QuizServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        HomeActivity.correct = HomeActivity.wrong = HomeActivity.marks = 0;
+        server = new QuizServer(QuizDriver.write(tmp.newFile().toPath(), QuizDriver.QUESTIONS));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsTodaysQuizWithTheApiKey() throws Exception {
+        HomeActivity home = QuizDriver.openQuiz(server.url());
+        assertEquals(home.getKeyHash(home), server.lastApiKey);
+        assertTrue(server.lastApiKey.matches("[A-Za-z0-9]{27}"));
+        assertEquals("1. ", home.tvquenum.getText().toString());
+        assertEquals("Happy means?", home.tv.getText().toString());
+        assertEquals("Glad", home.rb1.getText().toString());
+        assertEquals(View.VISIBLE, home.rb2.getVisibility());
+        assertEquals(View.INVISIBLE, home.rb3.getVisibility());
+        assertEquals(View.INVISIBLE, home.rb4.getVisibility());
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonShowsNoQuestion() throws Exception {
+        server.stop();
+        server = new QuizServer(QuizDriver.write(tmp.newFile().toPath(), "not json"));
+        HomeActivity home = QuizDriver.openQuiz(server.url());
+        assertEquals("", home.tv.getText().toString());
+        assertEquals(View.INVISIBLE, home.rb1.getVisibility());
+    }
+
+    @Test
+    public void answersAreCountedStoredAndLeadToTheResult() throws Exception {
+        HomeActivity home = QuizDriver.openQuiz(server.url());
+        home.submitbutton.performClick();
+        assertEquals("Please select one choice", ShadowToast.getTextOfLatestToast());
+        assertEquals("1. ", home.tvquenum.getText().toString());
+
+        QuizDriver.answer(home, R.id.radioButton);
+        assertEquals(1, HomeActivity.correct);
+        // The entry missing vAnswer was skipped: the next and last question is id 2.
+        assertEquals("2. ", home.tvquenum.getText().toString());
+        assertEquals(View.VISIBLE, home.rb3.getVisibility());
+        assertEquals("Submit", home.submitbutton.getText().toString());
+        String stored = home.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("bnhbm", "");
+        JSONObject first = new JSONObject(stored).getJSONArray("values").getJSONObject(0).getJSONObject("nameValuePairs");
+        assertEquals("Glad", first.getString("UserAnswer"));
+
+        QuizDriver.answer(home, R.id.radioButton);
+        assertEquals(1, HomeActivity.wrong);
+        assertEquals(1, HomeActivity.marks);
+        assertEquals(ResultActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineShowsTheCustomDialogWhoseOkFinishes() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeActivity home = QuizDriver.openQuiz(server.url());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        View custom = ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals(app.getString(R.string.no_connection), ((TextView) custom).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aServerErrorShowsTheTooLongDialog() throws Exception {
+        server.stop();
+        server = new QuizServer(tmp.getRoot().toPath().resolve("missing.json"));
+        QuizDriver.openQuiz(server.url());
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString()
+                .contains("The server is taking too long to respond, please try again later."));
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeaving() throws Exception {
+        HomeActivity home = QuizDriver.openQuiz(server.url());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Confirm Exit..!!!", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+
+        QuizDriver.answer(home, R.id.radioButton);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ResultActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+}

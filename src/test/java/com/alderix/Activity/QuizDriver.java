@@ -1,0 +1,69 @@
+package com.alderix.Activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+
+import com.alderix.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * Does the host's part for the tests and the start example: signs the app as a device would, starts it
+ * at MainPageActivity, presses its button and points the HomeActivity it opens at the given server.
+ */
+final class QuizDriver {
+    /** Two questions (the first with options C and D sent as "") and, between them, one missing vAnswer. */
+    static final String QUESTIONS = "[{\"id\":1,\"tQuestion\":\"Happy means?\",\"vOptionA\":\"Glad\",\"vOptionB\":\"Sad\","
+            + "\"vOptionC\":\"\",\"vOptionD\":\"\",\"vAnswerOption\":\"A\",\"vAnswer\":\"Glad\",\"tAnswerDescription\":\"Happy is glad.\"},"
+            + "{\"id\":9,\"tQuestion\":\"Broken\",\"vOptionA\":\"x\",\"vOptionB\":\"y\",\"vOptionC\":\"\",\"vOptionD\":\"\","
+            + "\"vAnswerOption\":\"A\",\"tAnswerDescription\":\"\"},"
+            + "{\"id\":2,\"tQuestion\":\"Big means?\",\"vOptionA\":\"Tiny\",\"vOptionB\":\"Small\",\"vOptionC\":\"Large\","
+            + "\"vOptionD\":\"Thin\",\"vAnswerOption\":\"C\",\"vAnswer\":\"Large\",\"tAnswerDescription\":\"Big is large.\"}]";
+
+    private QuizDriver() {
+    }
+
+    static Path write(Path file, String text) throws Exception {
+        return Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static MainPageActivity openApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("308201a2a003020102")};
+        return Robolectric.buildActivity(MainPageActivity.class).setup().get();
+    }
+
+    /** Opens the quiz from the main page with `path` set to the given URL and waits for the server's reply. */
+    static HomeActivity openQuiz(String path) throws InterruptedException {
+        MainPageActivity main = openApp();
+        main.findViewById(R.id.btnStart).performClick();
+        ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity());
+        controller.get().path = path;
+        HomeActivity home = controller.setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (home.tv.getVisibility() != View.VISIBLE && ShadowDialog.getLatestDialog() == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return home;
+    }
+
+    static void answer(HomeActivity home, int radioButtonId) {
+        home.findViewById(radioButtonId).performClick();
+        home.submitbutton.performClick();
+    }
+}
