@@ -2,10 +2,14 @@ package com.alderix.Activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alderix.R;
 
@@ -65,5 +69,21 @@ final class QuizDriver {
     static void answer(HomeActivity home, int radioButtonId) {
         home.findViewById(radioButtonId).performClick();
         home.submitbutton.performClick();
+    }
+
+    /** Presses the back key on the quiz and returns the dialog it shows. */
+    static AlertDialog pressBack(HomeActivity home) {
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that `from` asked for last. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 }

@@ -4,14 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.alderix.R;
 
@@ -57,9 +53,7 @@ public class StartExample {
         }
         if (next == null) {
             System.out.println("\nBack key, then Yes on \"Confirm Exit..!!!\"");
-            home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            QuizDriver.click(QuizDriver.pressBack(home), DialogInterface.BUTTON_POSITIVE);
             next = shadowOf(home).getNextStartedActivity();
         }
 
@@ -69,7 +63,7 @@ public class StartExample {
         dialog.findViewById(R.id.imgClose).performClick();
         result.findViewById(R.id.btnExplanation).performClick();
 
-        ExplanationActivity review = Robolectric.buildActivity(ExplanationActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        ExplanationActivity review = QuizDriver.next(result, ExplanationActivity.class);
         ListView list = review.findViewById(R.id.listView1);
         System.out.println("\nReview:");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

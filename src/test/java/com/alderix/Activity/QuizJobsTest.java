@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.alderix.R;
 
@@ -26,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +40,7 @@ import java.time.Duration;
 import quizserver.QuizServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class QuizJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private QuizServer server;
@@ -50,6 +54,13 @@ public class HomeActivityTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void theMainPageButtonOpensTheQuiz() {
+        MainPageActivity main = QuizDriver.openApp();
+        main.findViewById(R.id.btnStart).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -124,20 +135,76 @@ public class HomeActivityTest {
     @Test
     public void theBackKeyAsksBeforeLeaving() throws Exception {
         HomeActivity home = QuizDriver.openQuiz(server.url());
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = QuizDriver.pressBack(home);
         assertEquals("Confirm Exit..!!!", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        QuizDriver.click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertFalse(home.isFinishing());
 
         QuizDriver.answer(home, R.id.radioButton);
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        QuizDriver.click(QuizDriver.pressBack(home), DialogInterface.BUTTON_POSITIVE);
         assertEquals(ResultActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theResultAfterLeavingEarlyShowsTheScoreAndOpensTheReview() throws Exception {
+        HomeActivity home = QuizDriver.openQuiz(server.url());
+        QuizDriver.answer(home, R.id.radioButton);
+        QuizDriver.click(QuizDriver.pressBack(home), DialogInterface.BUTTON_POSITIVE);
+        ResultActivity result = QuizDriver.next(home, ResultActivity.class);
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Correct: 1\nWrong: 0", ((TextView) dialog.findViewById(R.id.tvScore)).getText().toString());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
+        dialog.findViewById(R.id.imgClose).performClick();
+        assertFalse(dialog.isShowing());
+
+        result.findViewById(R.id.btnExplanation).performClick();
+        Intent review = shadowOf(result).getNextStartedActivity();
+        assertEquals(ExplanationActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(1, review.getIntExtra(ExplanationActivity.KEY_QUIZ_SIZE, -1));
+        assertEquals(1, review.getIntExtra(ExplanationActivity.KEY_QUIZ_NUMBER, -1));
+    }
+
+    @Test
+    public void theReviewListsEachAnswerResetsTheScoreAndGoesHome() throws Exception {
+        HomeActivity home = QuizDriver.openQuiz(server.url());
+        QuizDriver.answer(home, R.id.radioButton);
+        QuizDriver.answer(home, R.id.radioButton4);
+        ResultActivity result = QuizDriver.next(home, ResultActivity.class);
+        result.findViewById(R.id.btnExplanation).performClick();
+        ExplanationActivity review = QuizDriver.next(result, ExplanationActivity.class);
+
+        ListView list = review.findViewById(R.id.listView1);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Big means?", ((TextView) row.findViewById(R.id.tvQuestion)).getText().toString());
+        assertEquals("Right answer: Large", ((TextView) row.findViewById(R.id.tvAnswer)).getText().toString());
+        assertEquals("Your answer: Thin", ((TextView) row.findViewById(R.id.tvUserAnswer)).getText().toString());
+        assertEquals("Big is large.", ((TextView) row.findViewById(R.id.tvDescription)).getText().toString());
+        assertEquals(0, HomeActivity.correct);
+        assertEquals(0, HomeActivity.wrong);
+
+        Toolbar toolbar = review.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        Intent up = shadowOf(review).getNextStartedActivity();
+        assertEquals(MainPageActivity.class.getName(), up.getComponent().getClassName());
+        assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void theReviewOfNothingStoredIsEmptyAndBackGoesHome() {
+        ExplanationActivity review = Robolectric.buildActivity(ExplanationActivity.class).setup().get();
+        assertEquals(0, ((ListView) review.findViewById(R.id.listView1)).getAdapter().getCount());
+        review.onBackPressed();
+        Intent back = shadowOf(review).getNextStartedActivity();
+        assertEquals(MainPageActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }
