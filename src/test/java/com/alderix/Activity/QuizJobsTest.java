@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import quizserver.QuizServer;
@@ -44,11 +47,22 @@ public class QuizJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private QuizServer server;
+    /** Two questions (the first with options C and D sent as "") and, between them, one missing vAnswer. */
+    private static final String QUESTIONS = "[{\"id\":1,\"tQuestion\":\"Happy means?\",\"vOptionA\":\"Glad\",\"vOptionB\":\"Sad\","
+            + "\"vOptionC\":\"\",\"vOptionD\":\"\",\"vAnswerOption\":\"A\",\"vAnswer\":\"Glad\",\"tAnswerDescription\":\"Happy is glad.\"},"
+            + "{\"id\":9,\"tQuestion\":\"Broken\",\"vOptionA\":\"x\",\"vOptionB\":\"y\",\"vOptionC\":\"\",\"vOptionD\":\"\","
+            + "\"vAnswerOption\":\"A\",\"tAnswerDescription\":\"\"},"
+            + "{\"id\":2,\"tQuestion\":\"Big means?\",\"vOptionA\":\"Tiny\",\"vOptionB\":\"Small\",\"vOptionC\":\"Large\","
+            + "\"vOptionD\":\"Thin\",\"vAnswerOption\":\"C\",\"vAnswer\":\"Large\",\"tAnswerDescription\":\"Big is large.\"}]";
+
+    private static Path write(Path file, String text) throws Exception {
+        return Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+    }
 
     @Before
     public void startServer() throws Exception {
         HomeActivity.correct = HomeActivity.wrong = HomeActivity.marks = 0;
-        server = new QuizServer(QuizDriver.write(tmp.newFile().toPath(), QuizDriver.QUESTIONS));
+        server = new QuizServer(write(tmp.newFile().toPath(), QUESTIONS));
     }
 
     @After
@@ -79,7 +93,7 @@ public class QuizJobsTest {
     @Test
     public void aReplyThatIsNotJsonShowsNoQuestion() throws Exception {
         server.stop();
-        server = new QuizServer(QuizDriver.write(tmp.newFile().toPath(), "not json"));
+        server = new QuizServer(write(tmp.newFile().toPath(), "not json"));
         HomeActivity home = QuizDriver.openQuiz(server.url());
         assertEquals("", home.tv.getText().toString());
         assertEquals(View.INVISIBLE, home.rb1.getVisibility());

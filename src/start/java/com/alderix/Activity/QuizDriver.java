@@ -18,28 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 /**
  * Does the host's part for the tests and the start example: signs the app as a device would, starts it
  * at MainPageActivity, presses its button and points the HomeActivity it opens at the given server.
  */
 final class QuizDriver {
-    /** Two questions (the first with options C and D sent as "") and, between them, one missing vAnswer. */
-    static final String QUESTIONS = "[{\"id\":1,\"tQuestion\":\"Happy means?\",\"vOptionA\":\"Glad\",\"vOptionB\":\"Sad\","
-            + "\"vOptionC\":\"\",\"vOptionD\":\"\",\"vAnswerOption\":\"A\",\"vAnswer\":\"Glad\",\"tAnswerDescription\":\"Happy is glad.\"},"
-            + "{\"id\":9,\"tQuestion\":\"Broken\",\"vOptionA\":\"x\",\"vOptionB\":\"y\",\"vOptionC\":\"\",\"vOptionD\":\"\","
-            + "\"vAnswerOption\":\"A\",\"tAnswerDescription\":\"\"},"
-            + "{\"id\":2,\"tQuestion\":\"Big means?\",\"vOptionA\":\"Tiny\",\"vOptionB\":\"Small\",\"vOptionC\":\"Large\","
-            + "\"vOptionD\":\"Thin\",\"vAnswerOption\":\"C\",\"vAnswer\":\"Large\",\"tAnswerDescription\":\"Big is large.\"}]";
-
     private QuizDriver() {
-    }
-
-    static Path write(Path file, String text) throws Exception {
-        return Files.write(file, text.getBytes(StandardCharsets.UTF_8));
     }
 
     static MainPageActivity openApp() {
