@@ -131,7 +131,7 @@ public class QuizJobsTest {
         assertFalse(shadowOf(dialog).isCancelable());
         View custom = ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
         assertEquals(app.getString(R.string.no_connection), ((TextView) custom).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        QuizDriver.click(dialog, DialogInterface.BUTTON_NEGATIVE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(home.isFinishing());
     }
