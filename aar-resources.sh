@@ -8,7 +8,8 @@ rm -rf aar-unpacked res-compiled generated-sources/r
 mkdir -p aar-unpacked res-compiled classes generated-sources/r
 links=() packages=com.alderix
 for aar in aar/*.aar; do
-    name=$(basename "$aar" .aar) dir=aar-unpacked/$(basename "$aar" .aar)
+    name=$(basename "$aar" .aar)
+    dir=aar-unpacked/$name
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d classes

@@ -36,7 +36,7 @@ public class StartExample {
         HomeActivity home = QuizDriver.openQuiz(server.url());
         System.out.println("Main page: pressed \"" + home.getString(R.string.start_quiz) + "\"");
         Intent next = null;
-        for (String letter : System.getProperty("answers", "A,B,C").split(",")) {
+        for (String letter : System.getProperty("answers", "A,B,C").trim().split("\\s*,\\s*")) {
             System.out.println("\n" + home.tvquenum.getText() + home.tv.getText());
             for (int i = 0; i < OPTIONS.length; i++) {
                 RadioButton option = home.findViewById(OPTIONS[i]);
@@ -44,8 +44,8 @@ public class StartExample {
                     System.out.println("  " + (char) ('A' + i) + ") " + option.getText());
                 }
             }
-            System.out.println("  chosen: " + letter.trim() + ", pressed \"" + home.submitbutton.getText() + "\"");
-            QuizDriver.answer(home, OPTIONS[letter.trim().charAt(0) - 'A']);
+            System.out.println("  chosen: " + letter + ", pressed \"" + home.submitbutton.getText() + "\"");
+            QuizDriver.answer(home, OPTIONS[letter.charAt(0) - 'A']);
             next = shadowOf(home).getNextStartedActivity();
             if (next != null) {
                 break;
