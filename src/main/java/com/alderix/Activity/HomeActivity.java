@@ -75,7 +75,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private JSONArray jsonArray = new JSONArray();
     /**
-     * Static so other activities can read them; ExplanationActivity resets correct and wrong to 0.
+     * Static so other activities can read them; each new quiz and ExplanationActivity reset correct
+     * and wrong to 0.
      */
     public static int correct, wrong, marks;
     /**
@@ -86,11 +87,15 @@ public class HomeActivity extends AppCompatActivity {
     String ansText,key2=null;
     ProgressBar progessbar;
     AdView mAdView;
+    RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        // A new quiz starts from zero, also when the last one's review was not opened.
+        correct = 0;
+        wrong = 0;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -138,10 +143,9 @@ getKeyHash(this);
             }
         } else {
             progessbar.setVisibility(View.VISIBLE);
-            // webCall only enqueues the request; the response handler fills the views later on the
-            // main thread.
+            // webCall only enqueues the request; the response handler hides the bar and fills the
+            // views later on the main thread.
             webCall();
-            progessbar.setVisibility(View.INVISIBLE);
         }
         submitbutton.setOnClickListener(new View.OnClickListener() {
 
@@ -183,11 +187,13 @@ getKeyHash(this);
                     submitbutton.setText("Submit");
                 }
 
-                // After the last answer, marks takes the correct count and ResultActivity opens.
+                // After the last answer, marks takes the correct count, ResultActivity opens and
+                // the quiz finishes.
                 if (currentQuizQuestion >= quizCount) {
                     marks = correct;
                     Intent mIntent = new Intent(getApplicationContext(), ResultActivity.class);
                     startActivity(mIntent);
+                    finish();
                 } else {
                     firstQuestion = alDataList.get(currentQuizQuestion);
                     tvquenum.setText(firstQuestion.getId() + ". ");
@@ -246,13 +252,14 @@ getKeyHash(this);
                     @Override
                     public void onResponse(String response) {
 
+                        progessbar.setVisibility(View.INVISIBLE);
                         tv.setVisibility(View.VISIBLE);
                         submitbutton.setVisibility(View.VISIBLE);
                         tvquenum.setVisibility(View.VISIBLE);
                         alDataList = returnParsedJsonObject(response);
-                        // Null when the body is not JSON or has no DATA array; no question is
-                        // shown.
-                        if (alDataList == null) {
+                        // Null when the body is not JSON or has no DATA array, empty when no entry
+                        // is whole; no question is shown.
+                        if (alDataList == null || alDataList.isEmpty()) {
                             return;
                         }
 
@@ -282,6 +289,7 @@ getKeyHash(this);
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progessbar.setVisibility(View.INVISIBLE);
                 pdialog = new ProgressDialog(HomeActivity.this);
                 pdialog = ProgressDialog.show(HomeActivity.this, null,
                         Html.fromHtml("<font color='#434343' size='7'>The server is taking too long to respond, please try again later.</font>"));
@@ -303,8 +311,8 @@ getKeyHash(this);
 
 
         //Add the request to the RequestQUeue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(HomeActivity.this );
-        // A new queue is created on every call.
+        mRequestQueue = Volley.newRequestQueue(HomeActivity.this );
+        // A new queue is created on every call; onDestroy stops it.
         mRequestQueue.add(stringRequest);
 
     }
@@ -444,6 +452,13 @@ getKeyHash(this);
         rb2.setChecked(false);
         rb3.setChecked(false);
         rb4.setChecked(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
     }
 
     @Override

@@ -91,12 +91,14 @@ public class QuizJobsTest {
     }
 
     @Test
-    public void aReplyThatIsNotJsonShowsNoQuestion() throws Exception {
-        server.stop();
-        server = new QuizServer(write(tmp.newFile().toPath(), "not json"));
-        HomeActivity home = QuizDriver.openQuiz(server.url());
-        assertEquals("", home.tv.getText().toString());
-        assertEquals(View.INVISIBLE, home.rb1.getVisibility());
+    public void aReplyThatIsNotJsonOrHasNoQuestionsShowsNoQuestion() throws Exception {
+        for (String questions : new String[]{"not json", "[]"}) {
+            server.stop();
+            server = new QuizServer(write(tmp.newFile().toPath(), questions));
+            HomeActivity home = QuizDriver.openQuiz(server.url());
+            assertEquals("", home.tv.getText().toString());
+            assertEquals(View.INVISIBLE, home.rb1.getVisibility());
+        }
     }
 
     @Test
@@ -120,6 +122,12 @@ public class QuizJobsTest {
         assertEquals(1, HomeActivity.wrong);
         assertEquals(1, HomeActivity.marks);
         assertEquals(ResultActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+
+        // Started again from the main page without the review, the next quiz counts from zero.
+        QuizDriver.answer(QuizDriver.openQuiz(server.url()), R.id.radioButton);
+        assertEquals(1, HomeActivity.correct);
+        assertEquals(0, HomeActivity.wrong);
     }
 
     @Test
