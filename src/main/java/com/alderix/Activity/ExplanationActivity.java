@@ -56,8 +56,8 @@ public class ExplanationActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.FULL_BANNER);
-        // getId must run before configureToolbar, which uses the toolbar field it sets.
-        getId();
+        // findViews must run before configureToolbar, which uses the toolbar field it sets.
+        findViews();
         configureToolbar();
         Intent intent = getIntent();
         // Defaults are 10 and 0 when the extras are absent; mQuizSize is replaced by the parsed
@@ -65,11 +65,11 @@ public class ExplanationActivity extends AppCompatActivity {
         mQuizSize = intent.getIntExtra(KEY_QUIZ_SIZE, 10);
         mQuizNumber = intent.getIntExtra(KEY_QUIZ_NUMBER, 0);
 
-        SharedPreferences language_storage = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        int savedGroup=language_storage.getInt("Id",0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        int savedGroup=preferences.getInt("Id",0);
         // "bnhbm" is the key HomeActivity.storeSession writes; the empty default fails to parse,
         // which leaves the list empty.
-        String getGroup=language_storage.getString("bnhbm","");
+        String storedAnswers=preferences.getString("bnhbm","");
 
         cor=HomeActivity.correct;
 
@@ -81,18 +81,18 @@ public class ExplanationActivity extends AppCompatActivity {
         // it are kept.
         try {
             // stored answers are the Gson form of a JSONArray: {"values":[{"nameValuePairs":{...}}]}
-            JSONObject jsnobject = new JSONObject(getGroup);
+            JSONObject jsnobject = new JSONObject(storedAnswers);
             jsonArray = jsnobject.getJSONArray("values");
 
             if (jsonArray != null) {
                 for (int i=0;i<jsonArray.length();i++){
                     JSONObject jsb=jsonArray.getJSONObject(i);
                     jsb=jsb.getJSONObject("nameValuePairs");
-                    String id_question=jsb.getString("Question");
+                    String question=jsb.getString("Question");
                     String answer_key=jsb.getString("Answer");
                     String answer_selected=jsb.getString("UserAnswer");
                     String answer_description = jsb.getString("AnserDescription");
-                    FinalResultModel finalResultModel= new FinalResultModel(id_question,answer_key,answer_selected,answer_description);
+                    FinalResultModel finalResultModel= new FinalResultModel(question,answer_key,answer_selected,answer_description);
                     alList.add(finalResultModel);
 
                 }
@@ -131,7 +131,7 @@ public class ExplanationActivity extends AppCompatActivity {
         });
     }
 
-    private void getId(){
+    private void findViews(){
         toolbar =  findViewById(R.id.toolbar);
         listView=(ListView) findViewById(R.id.listView1);
 

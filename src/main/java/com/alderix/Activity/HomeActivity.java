@@ -66,9 +66,9 @@ public class HomeActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private List<ListModel> alDataList;
     Button submitbutton, quitbutton;
-    TextView tv, tvquenum;
+    TextView tvque, tvquenum;
     public TextView score;
-    private ListModel firstQuestion;
+    private ListModel currentQuestion;
     private int quizCount;
     /**
      * Grows by one entry per submitted answer and is rewritten in full to preferences each time.
@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity {
         mAdView.setAdSize(AdSize.FULL_BANNER);
 // key2 must be set before webCall, since the request headers read it.
 getKeyHash(this);
-        getId();
+        findViews();
         // Offline: a non-cancelable dialog whose Ok button finishes the activity after 100 ms.
         if (!CheckConnection.isConnected(HomeActivity.this)) {
 
@@ -160,7 +160,7 @@ getKeyHash(this);
                     return;
                 }
 
-                String ansString = firstQuestion.getAnswer();
+                String ansString = currentQuestion.getAnswer();
 
                 RadioButton rb = (RadioButton) findViewById(radio_g.getCheckedRadioButtonId());
                 ansText = rb.getText().toString();
@@ -195,21 +195,21 @@ getKeyHash(this);
                     startActivity(mIntent);
                     finish();
                 } else {
-                    firstQuestion = alDataList.get(currentQuizQuestion);
-                    tvquenum.setText(firstQuestion.getId() + ". ");
-                    tv.setText(firstQuestion.getQuestion());
+                    currentQuestion = alDataList.get(currentQuizQuestion);
+                    tvquenum.setText(currentQuestion.getId() + ". ");
+                    tvque.setText(currentQuestion.getQuestion());
                     uncheckedRadioButton();
-                    rb1.setText(firstQuestion.getOptionA());
-                    rb2.setText(firstQuestion.getOptionB());
-                    rb3.setText(firstQuestion.getOptionC());
+                    rb1.setText(currentQuestion.getOptionA());
+                    rb2.setText(currentQuestion.getOptionB());
+                    rb3.setText(currentQuestion.getOptionC());
                     // A null option came from an empty string in the response; INVISIBLE hides the
                     // button but keeps its layout space.
-                    if (firstQuestion.getOptionC() == null)
+                    if (currentQuestion.getOptionC() == null)
                         rb3.setVisibility(View.INVISIBLE);
                     else
                         rb3.setVisibility(View.VISIBLE);
-                    rb4.setText(firstQuestion.getOptionD());
-                    if (firstQuestion.getOptionD() == null)
+                    rb4.setText(currentQuestion.getOptionD());
+                    if (currentQuestion.getOptionD() == null)
                         rb4.setVisibility(View.INVISIBLE);
                     else
                         rb4.setVisibility(View.VISIBLE);
@@ -253,10 +253,10 @@ getKeyHash(this);
                     public void onResponse(String response) {
 
                         progessbar.setVisibility(View.INVISIBLE);
-                        tv.setVisibility(View.VISIBLE);
+                        tvque.setVisibility(View.VISIBLE);
                         submitbutton.setVisibility(View.VISIBLE);
                         tvquenum.setVisibility(View.VISIBLE);
-                        alDataList = returnParsedJsonObject(response);
+                        alDataList = parseQuestions(response);
                         // Null when the body is not JSON or has no DATA array, empty when no entry
                         // is whole; no question is shown.
                         if (alDataList == null || alDataList.isEmpty()) {
@@ -265,23 +265,23 @@ getKeyHash(this);
 
                         quizCount = alDataList.size();
 
-                        firstQuestion = alDataList.get(0);
+                        currentQuestion = alDataList.get(0);
 
-                        tvquenum.setText(firstQuestion.getId() + ". ");
-                        tv.setText(firstQuestion.getQuestion());
-                        String optVal = firstQuestion.getAnswerOption();
+                        tvquenum.setText(currentQuestion.getId() + ". ");
+                        tvque.setText(currentQuestion.getQuestion());
+                        String optVal = currentQuestion.getAnswerOption();
                         String listOpt[] = optVal.split(",");
 
 
-                        rb1.setText(firstQuestion.getOptionA());
-                        rb2.setText(firstQuestion.getOptionB());
-                        rb3.setText(firstQuestion.getOptionC());
-                        if (firstQuestion.getOptionC() == null)
+                        rb1.setText(currentQuestion.getOptionA());
+                        rb2.setText(currentQuestion.getOptionB());
+                        rb3.setText(currentQuestion.getOptionC());
+                        if (currentQuestion.getOptionC() == null)
                             rb3.setVisibility(View.INVISIBLE);
                         else
                             rb3.setVisibility(View.VISIBLE);
-                        rb4.setText(firstQuestion.getOptionD());
-                        if (firstQuestion.getOptionD() == null)
+                        rb4.setText(currentQuestion.getOptionD());
+                        if (currentQuestion.getOptionD() == null)
                             rb4.setVisibility(View.INVISIBLE);
                         else
                             rb4.setVisibility(View.VISIBLE);
@@ -321,10 +321,10 @@ getKeyHash(this);
      * Returns null only when the body is not JSON or lacks a DATA array; an entry with a missing
      * field is skipped and the rest are kept.
      */
-    private List<ListModel> returnParsedJsonObject(String result) {
+    private List<ListModel> parseQuestions(String result) {
 
         JSONObject resultObject = null;
-        List<ListModel> listList = new ArrayList<>();
+        List<ListModel> questions = new ArrayList<>();
         JSONArray jArray = null;
 
         try {
@@ -377,7 +377,7 @@ getKeyHash(this);
 
 
                 ListModel listModel = new ListModel(id, question, optionA, optionB, optionC, optionD, answerOption, answer, answerDescription);
-                listList.add(listModel);
+                questions.add(listModel);
 
 
             } catch (JSONException e) {
@@ -385,13 +385,13 @@ getKeyHash(this);
             }
 
         }
-        return listList;
+        return questions;
 
     }
 
-    private void getId() {
+    private void findViews() {
         toolbar = findViewById(R.id.toolbar);
-        tv = (TextView) findViewById(R.id.tvque);
+        tvque = (TextView) findViewById(R.id.tvque);
         tvquenum = (TextView) findViewById(R.id.tvquenum);
         submitbutton = (Button) findViewById(R.id.button3);
         progessbar = (ProgressBar) findViewById(R.id.progessbar);
@@ -410,7 +410,7 @@ getKeyHash(this);
         rb2.setVisibility(View.INVISIBLE);
         rb3.setVisibility(View.INVISIBLE);
         rb4.setVisibility(View.INVISIBLE);
-        tv.setVisibility(View.INVISIBLE);
+        tvque.setVisibility(View.INVISIBLE);
         submitbutton.setVisibility(View.INVISIBLE);
         tvquenum.setVisibility(View.INVISIBLE);
 
@@ -425,8 +425,8 @@ getKeyHash(this);
      */
     private void storeSession() {
 
-        SharedPreferences language_storage = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor getAnswer = language_storage.edit();
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         JSONObject obj = new JSONObject();
         try {
             obj.put("Id", (alDataList.get(currentQuizQuestion).getId()));
@@ -440,11 +440,11 @@ getKeyHash(this);
         jsonArray.put(obj);
 
 
-        getAnswer.putString("bnhbm", new Gson().toJson(jsonArray));
+        editor.putString("bnhbm", new Gson().toJson(jsonArray));
 
         // commit writes synchronously, so the stored answers exist before any result screen reads
         // them.
-        getAnswer.commit();
+        editor.commit();
     }
 
     private void uncheckedRadioButton() {

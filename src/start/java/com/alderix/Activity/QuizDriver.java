@@ -42,7 +42,7 @@ final class QuizDriver {
         controller.get().path = path;
         HomeActivity home = controller.setup().get();
         long end = System.currentTimeMillis() + 10000;
-        while (home.tv.getVisibility() != View.VISIBLE && ShadowDialog.getLatestDialog() == null
+        while (home.tvque.getVisibility() != View.VISIBLE && ShadowDialog.getLatestDialog() == null
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

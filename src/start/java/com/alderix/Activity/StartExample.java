@@ -37,7 +37,7 @@ public class StartExample {
         System.out.println("Main page: pressed \"" + home.getString(R.string.start_quiz) + "\"");
         Intent next = null;
         for (String letter : System.getProperty("answers", "A,B,C").trim().split("\\s*,\\s*")) {
-            System.out.println("\n" + home.tvquenum.getText() + home.tv.getText());
+            System.out.println("\n" + home.tvquenum.getText() + home.tvque.getText());
             for (int i = 0; i < OPTIONS.length; i++) {
                 RadioButton option = home.findViewById(OPTIONS[i]);
                 if (option.getVisibility() == View.VISIBLE) {

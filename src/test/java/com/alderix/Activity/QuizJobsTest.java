@@ -83,7 +83,7 @@ public class QuizJobsTest {
         assertEquals(home.getKeyHash(home), server.lastApiKey);
         assertTrue(server.lastApiKey.matches("[A-Za-z0-9]{27}"));
         assertEquals("1. ", home.tvquenum.getText().toString());
-        assertEquals("Happy means?", home.tv.getText().toString());
+        assertEquals("Happy means?", home.tvque.getText().toString());
         assertEquals("Glad", home.rb1.getText().toString());
         assertEquals(View.VISIBLE, home.rb2.getVisibility());
         assertEquals(View.INVISIBLE, home.rb3.getVisibility());
@@ -96,7 +96,7 @@ public class QuizJobsTest {
             server.stop();
             server = new QuizServer(write(tmp.newFile().toPath(), questions));
             HomeActivity home = QuizDriver.openQuiz(server.url());
-            assertEquals("", home.tv.getText().toString());
+            assertEquals("", home.tvque.getText().toString());
             assertEquals(View.INVISIBLE, home.rb1.getVisibility());
         }
     }
