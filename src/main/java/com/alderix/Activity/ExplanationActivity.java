@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -54,8 +53,6 @@ public class ExplanationActivity extends AppCompatActivity {
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        AdView mAdView = new AdView(this);
-        mAdView.setAdSize(AdSize.FULL_BANNER);
         // findViews must run before configureToolbar, which uses the toolbar field it sets.
         findViews();
         configureToolbar();
@@ -66,7 +63,6 @@ public class ExplanationActivity extends AppCompatActivity {
         mQuizNumber = intent.getIntExtra(KEY_QUIZ_NUMBER, 0);
 
         SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        int savedGroup=preferences.getInt("Id",0);
         // "bnhbm" is the key HomeActivity.storeSession writes; the empty default fails to parse,
         // which leaves the list empty.
         String storedAnswers=preferences.getString("bnhbm","");

@@ -34,7 +34,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -104,8 +103,6 @@ public class HomeActivity extends AppCompatActivity {
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        AdView mAdView = new AdView(this);
-        mAdView.setAdSize(AdSize.FULL_BANNER);
 // key2 must be set before webCall, since the request headers read it.
 getKeyHash(this);
         findViews();
@@ -269,8 +266,6 @@ getKeyHash(this);
 
                         tvquenum.setText(currentQuestion.getId() + ". ");
                         tvque.setText(currentQuestion.getQuestion());
-                        String optVal = currentQuestion.getAnswerOption();
-                        String listOpt[] = optVal.split(",");
 
 
                         rb1.setText(currentQuestion.getOptionA());
@@ -290,7 +285,6 @@ getKeyHash(this);
             @Override
             public void onErrorResponse(VolleyError error) {
                 progessbar.setVisibility(View.INVISIBLE);
-                pdialog = new ProgressDialog(HomeActivity.this);
                 pdialog = ProgressDialog.show(HomeActivity.this, null,
                         Html.fromHtml("<font color='#434343' size='7'>The server is taking too long to respond, please try again later.</font>"));
                 pdialog.setCancelable(true);

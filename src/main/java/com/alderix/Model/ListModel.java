@@ -48,10 +48,6 @@ public class ListModel {
         return optionD;
     }
 
-    public String getAnswerOption() {
-        return answerOption;
-    }
-
     public String getAnswer() {
         return answer;
     }

@@ -16,9 +16,6 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void setAdSize(AdSize adSize) {
-    }
-
     public void loadAd(AdRequest adRequest) {
     }
 }
