@@ -149,8 +149,8 @@ getKeyHash(this);
             @Override
             public void onClick(View view) {
 
-                // -1 means no button in the group is checked.
-                if (radio_g.getCheckedRadioButtonId() == -1) {
+                // View.NO_ID means no button in the group is checked.
+                if (radio_g.getCheckedRadioButtonId() == View.NO_ID) {
 
                     Toast.makeText(getApplicationContext(), "Please select one choice", Toast.LENGTH_SHORT).show();
 
